@@ -202,6 +202,7 @@ public class ShowAL extends Applet implements Runnable {
 
 	public void start() {
 		if (Faden == null) {
+			busy = true;
 			Faden = new Thread(this);
 			Faden.start();
 		}

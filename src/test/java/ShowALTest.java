@@ -193,4 +193,16 @@ class ShowALTest {
 		});
 	}
 
+	@Test
+	void writesAgainAfterStopAndStart() throws InterruptedException {
+		ShowAL applet = host();
+		waitDrawn(applet);
+		Thread stopped = applet.Faden;
+		applet.stop();
+		waitFor(() -> !stopped.isAlive());
+		applet.start();
+		waitDrawn(applet);
+		assertTrue(count(writing(applet), INK) > 1000, "written again");
+		pressWritesAgain(applet);
+	}
 }
