@@ -130,9 +130,9 @@ class ShowALTest {
 		int[] hello = staticWriting();
 		assertTrue(count(hello, INK) > 1000, "ink on the paper");
 		assertEquals(new Color(250, 250, 216).getRGB(), hello[0], "paper");
-		assertTrue(Arrays.equals(hello, staticWriting("Text", "HELLO WORLD!")), "lowercase as uppercase");
-		assertTrue(Arrays.equals(staticWriting("Text", "HELLO#WORLD!"), staticWriting("Text", "HELLO WORLD!")),
-				"no glyph, empty place");
+		int[] upper = staticWriting("Text", "HELLO WORLD!");
+		assertTrue(Arrays.equals(hello, upper), "lowercase as uppercase");
+		assertTrue(Arrays.equals(staticWriting("Text", "HELLO#WORLD!"), upper), "no glyph, empty place");
 		assertTrue(count(staticWriting("bold", "y"), INK) > count(hello, INK), "bold draws more ink");
 	}
 
