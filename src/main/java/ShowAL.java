@@ -70,7 +70,7 @@ public class ShowAL extends Applet implements Runnable {
 		Daten = new String[nBuchstaben];
 		Text = getParameter("Text");
 		margin = Integer.parseInt(getParameter("margin"));
-		Laufweite = (AppletW-(2*margin))/(Text.length()-1);
+		Laufweite = (AppletW-(2*margin))/Math.max(1, Text.length()-1);
 		scale = 0.0001*Integer.parseInt(getParameter("scale"))*Laufweite;
 		if (getParameter("bold").equals("n"))
 			fatLine = false;
@@ -222,13 +222,15 @@ public class ShowAL extends Applet implements Runnable {
 
 	public void paint( Graphics g ) {
 		if (Zustand == 1) {
-			offscreenGraphics.setColor(new Color(200,200,200));
-			offscreenGraphics.drawString("www.inkstroke.example", 6, AppletH-4);
+			Graphics linkGraphics = offscreenImage.getGraphics();	// eigene Farbe, der Faden zeichnet weiter
+			linkGraphics.setColor(new Color(200,200,200));
+			linkGraphics.drawString("www.inkstroke.example", 6, AppletH-4);
 			if ((mouseY > AppletH-20) && (mouseX < 85))
-				offscreenGraphics.setColor(Color.black);
+				linkGraphics.setColor(Color.black);
 			else
-				offscreenGraphics.setColor(new Color(100,100,100));
-			offscreenGraphics.drawString("www.inkstroke.example", 5, AppletH-5);
+				linkGraphics.setColor(new Color(100,100,100));
+			linkGraphics.drawString("www.inkstroke.example", 5, AppletH-5);
+			linkGraphics.dispose();
 			g.drawImage(offscreenImage, 0, 0, this);
 		}
 	}
@@ -292,8 +294,8 @@ public class ShowAL extends Applet implements Runnable {
 				offscreenGraphics.setColor(FarbeTinte);
 
 				for (t3 = 0; t3 < nPunkte; t3++) {
-					PunktXM[t3] = PunktX[t3] + (int)((1+noises)*Math.random())-noises;
-					PunktYM[t3] = PunktY[t3] + (int)((1+noises)*Math.random())-noises;
+					PunktXM[t3] = PunktX[t3] + (int)((1+2*noises)*Math.random())-noises;
+					PunktYM[t3] = PunktY[t3] + (int)((1+2*noises)*Math.random())-noises;
 					if (PunktTyp[t3] != 'a') {
 						offscreenGraphics.drawLine(PunktXM[t3-1], PunktYM[t3-1], PunktXM[t3], PunktYM[t3]);
 						if (fatLine) {
@@ -350,7 +352,7 @@ public class ShowAL extends Applet implements Runnable {
 			}
 
 		// Zeichnen (animiert)
-			if (!noise && anim) {
+			if (anim) {
 				for (t = 0; t<Text.length(); t++) {
 					Buch = Text.charAt(t);
 					findBuch = -1;
@@ -430,10 +432,6 @@ public class ShowAL extends Applet implements Runnable {
 				} catch (MalformedURLException e) {
 				}
 			}
-		}
-
-		public void mouseReleased(MouseEvent evt) {
-			outer.mousePressed = false;
 		}
 	}
 
