@@ -11,7 +11,7 @@ import java.net.URL;
 public class ShowAL extends Applet implements Runnable {
 	Thread Faden;
 
-	boolean busy = true;			// l‰uft
+	boolean busy = true;			// läuft
 	boolean ready = false;
 	int mouseX = 0;
 	int mouseY = 0;
@@ -48,7 +48,7 @@ public class ShowAL extends Applet implements Runnable {
 
 	int dx = -236;
 	int dy = -236;
-	double scale = 0.3;			// Vergr‰þerung
+	double scale = 0.3;			// Vergrößerung
 	int Laufweite = 40;
 
 	Image offscreenImage;
