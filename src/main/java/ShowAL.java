@@ -239,8 +239,6 @@ public class ShowAL extends Applet implements Runnable {
 		int t = 0;
 		int t2 = 0;
 		int t3 = 0;
-		int t4 = 0;
-		int delta = 32;
 		char Buch;
 		int findBuch;
 
