@@ -412,21 +412,21 @@ public class ShowAL extends Applet implements Runnable {
 
 	static class MouseEventHandler extends MouseAdapter {
 
-		private final ShowAL outer;
+		private final ShowAL applet;
 
 		MouseEventHandler(ShowAL applet) {
-			this.outer = applet;
+			this.applet = applet;
 		}
 
 		public void mousePressed(MouseEvent evt) {
-			outer.mousePressed = true;
-			outer.mouseX = evt.getX();
-			outer.mouseY = evt.getY();
-			if ((outer.mouseY > outer.AppletH-20) && (outer.mouseX < 85)) {
-				outer.mousePressed = false;
+			applet.mousePressed = true;
+			applet.mouseX = evt.getX();
+			applet.mouseY = evt.getY();
+			if ((applet.mouseY > applet.AppletH-20) && (applet.mouseX < 85)) {
+				applet.mousePressed = false;
 				try {
 					URL eURL = new URL("http://www.inkstroke.example");
-					outer.getAppletContext().showDocument(eURL,"_blank");
+					applet.getAppletContext().showDocument(eURL,"_blank");
 				} catch (MalformedURLException e) {
 				}
 			}
@@ -435,20 +435,20 @@ public class ShowAL extends Applet implements Runnable {
 
 	static class MouseMotionEventHandler extends MouseMotionAdapter {
 
-		private final ShowAL outer;
+		private final ShowAL applet;
 
 		MouseMotionEventHandler(ShowAL applet) {
-			this.outer = applet;
+			this.applet = applet;
 		}
 
 		public void mouseMoved(MouseEvent evt) {
-			outer.mouseX = evt.getX();
-			outer.mouseY = evt.getY();
+			applet.mouseX = evt.getX();
+			applet.mouseY = evt.getY();
 		}
 
 		public void mouseDragged(MouseEvent evt) {
-			outer.mouseX = evt.getX();
-			outer.mouseY = evt.getY();
+			applet.mouseX = evt.getX();
+			applet.mouseY = evt.getY();
 		}
 	}
 }
